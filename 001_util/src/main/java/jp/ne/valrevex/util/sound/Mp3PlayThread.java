@@ -78,10 +78,10 @@ class Mp3PlayThread {
     }
 
     // 再生する（デコードする）。
+    final MyMp3Player player = mPlayer;
     mThread = new Thread() {
       @Override
       public void run() {
-        mIsPlaying = true;
         boolean ret = true;
         // decode returns false at the end of the stream. stop() clears mIsPlaying, so the loop
         // ends after the current frame.
@@ -95,17 +95,18 @@ class Mp3PlayThread {
               }
             }
           }
-          ret = mPlayer.decode();
+          ret = player.decode();
         }
         // Looping calls play() from the decoding thread. That starts a new thread and player, and
         // this thread then ends.
-        if (mIsPlaying && mIsLoop) {
+        if (mIsPlaying && mIsLoop && mThread == this) {
           play();
-        } else {
+        } else if (mThread == this) {
           mIsPlaying = false;
         }
       }
     };
+    mIsPlaying = true;
     mThread.start();
   }
 
@@ -162,8 +163,16 @@ class Mp3PlayThread {
     if (mIsPlaying && mPlayer != null) {
       mPlayer.stop();
     }
-    // The thread and player are dropped, so the next play starts from the beginning.
+    // The thread and player are dropped, so the next play starts from the beginning. A paused
+    // thread is woken so that it ends.
     mIsPlaying = false;
+    if (mIsPausing && mThread != null) {
+      synchronized (mThread) {
+        mIsPausing = false;
+        mThread.notify();
+      }
+    }
+    mIsPausing = false;
     mThread = null;
     mPlayer = null;
   }

@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * サンプルの管理および再生用のクラスです。
  */
-public final class AuPlayer extends Player {
+public final class SoundPlayer extends Player {
   /**
    * Maps names to AudioClips loaded from the class path.
    */

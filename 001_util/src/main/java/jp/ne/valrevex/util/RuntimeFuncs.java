@@ -1,0 +1,33 @@
+package jp.ne.valrevex.util;
+
+import java.io.IOException;
+
+/**
+ * 外部のプログラムに関する関数
+ */
+public final class RuntimeFuncs {
+	/**
+	 * システムのコマンドでブラウザを開く
+	 * 
+	 * @param url 開くアドレス
+	 */
+	public final static void openBrowser(String url) {
+		String os = System.getProperty("os.name").toLowerCase();
+		String[] command;
+		if (os.startsWith("windows")) {
+			command = new String[] { "rundll32", "url.dll,FileProtocolHandler", url };
+		} else if (os.startsWith("mac")) {
+			command = new String[] { "open", url };
+		} else {
+			command = new String[] { "xdg-open", url };
+		}
+		try {
+			Runtime.getRuntime().exec(command);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private RuntimeFuncs() {
+	};
+}
