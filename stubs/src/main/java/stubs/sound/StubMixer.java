@@ -28,6 +28,18 @@ public class StubMixer implements Mixer {
 
   private final List<Line> lines = new ArrayList<Line>();
 
+  StubMixer() {
+    // A sound card's lines close when the program ends: so do these, each reporting its bytes.
+    Runtime.getRuntime().addShutdownHook(new Thread() {
+      @Override
+      public void run() {
+        for (Line line : getSourceLines()) {
+          line.close();
+        }
+      }
+    });
+  }
+
   private static AudioFormat[] formats() {
     List<AudioFormat> list = new ArrayList<AudioFormat>();
     int n = AudioSystem.NOT_SPECIFIED;

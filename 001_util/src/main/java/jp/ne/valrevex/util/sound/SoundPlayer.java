@@ -2,6 +2,7 @@ package jp.ne.valrevex.util.sound;
 
 import java.applet.Applet;
 import java.applet.AudioClip;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -20,9 +21,10 @@ public final class SoundPlayer extends Player {
   @Override
   public boolean load(String name, String file) {
     try {
-      AudioClip ac = Applet.newAudioClip(getClass().getClassLoader()
-          .getResource(file));
+      URL url = getClass().getClassLoader().getResource(file);
+      AudioClip ac = (url == null) ? null : Applet.newAudioClip(url);
       if (ac == null) {
+        System.err.println("Error in " + getClass() + ".load(): \"" + file + "\"");
         return false;
       }
       // Both maps are written only on success, so a failed load leaves earlier entries as they
