@@ -72,7 +72,7 @@ final class MapData
     int variant = (3*x + 5*y + stage) % 4;
     for (int r = 0; r < 2; ++r) {
       for (int c = 0; c < 2; ++c) {
-	char upper = "0120".charAt(variant);
+	char upper = "0102".charAt(variant);
 	char lower = "0121".charAt(variant);
 	map[h/2-4+r][w/2-4+c] = map[h/2-4+r][w/2+2+c] = upper;
 	map[h/2+2+r][w/2-4+c] = map[h/2+2+r][w/2+2+c] = lower;
