@@ -2,9 +2,11 @@ package tank;
 
 import static org.junit.Assert.assertTrue;
 
+import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 
 import jp.ne.valrevex.util.sound.BgmPlayer;
 
@@ -64,16 +66,31 @@ class GameDriver {
   void hold(int keyCode, int modifiers) {
     KeyEvent e = new KeyEvent(tank, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers,
         keyCode, KeyEvent.CHAR_UNDEFINED);
-    for (KeyListener l : tank.getKeyListeners()) {
-      l.keyPressed(e);
-    }
+    onEventThread(() -> {
+      for (KeyListener l : tank.getKeyListeners()) {
+        l.keyPressed(e);
+      }
+    });
   }
 
   void release(int keyCode) {
     KeyEvent e = new KeyEvent(tank, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0,
         keyCode, KeyEvent.CHAR_UNDEFINED);
-    for (KeyListener l : tank.getKeyListeners()) {
-      l.keyReleased(e);
+    onEventThread(() -> {
+      for (KeyListener l : tank.getKeyListeners()) {
+        l.keyReleased(e);
+      }
+    });
+  }
+
+  /** Keys reach the listener on the event thread, as they do from the keyboard. */
+  static void onEventThread(Runnable r) {
+    try {
+      EventQueue.invokeAndWait(r);
+    } catch (InvocationTargetException e) {
+      throw (RuntimeException) e.getCause();
+    } catch (InterruptedException e) {
+      throw new IllegalStateException(e);
     }
   }
 
