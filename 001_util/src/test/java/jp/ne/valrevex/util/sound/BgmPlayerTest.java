@@ -25,7 +25,7 @@ public class BgmPlayerTest {
   }
 
   /** The javax.sound.midi sequencer behind a loaded MIDI name, or null before its first play. */
-  static Sequencer sequencer(BgmPlayer bgm, String name) throws Exception {
+  public static Sequencer sequencer(BgmPlayer bgm, String name) throws Exception {
     Object midi = field(bgm, "midiPlayer_");
     Object sequencer = ((Map<?, ?>) field(midi, "sequencerMap_")).get(name);
     return sequencer == null ? null : (Sequencer) field(sequencer, "sequencer_");
@@ -37,7 +37,7 @@ public class BgmPlayerTest {
     return f.get(o);
   }
 
-  private static boolean midiPlaying(BgmPlayer bgm, String name) throws Exception {
+  public static boolean midiPlaying(BgmPlayer bgm, String name) throws Exception {
     Sequencer sequencer = sequencer(bgm, name);
     return sequencer != null && sequencer.isRunning();
   }
