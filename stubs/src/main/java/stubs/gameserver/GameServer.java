@@ -1,0 +1,141 @@
+/*
+ * STAND-IN game server (see README), for ConnectUtil on machines that cannot reach the maker's
+ * server. Not part of the product. Start it with: GameServer PORT USERS_FILE
+ * (USERS_FILE: one "uid,password,name" a line, UTF-8). It listens on 127.0.0.1 only.
+ */
+package stubs.gameserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Answers ConnectUtil's requests (a body "key=value&...") with one line of tab-separated fields:
+ * the command, the result code, then the result's data.
+ */
+public class GameServer {
+  static final int NO_ERROR = -99;
+  static final int ERROR_CERT_FAILED = -4;
+  static final int ERROR_NO_DATA = -8;
+  static final int ERROR_INVALID_SESSION = -9;
+  static final int ERROR_INVALID = -98;
+
+  /** uid -> {password, name} */
+  private final Map<String, String[]> users = new LinkedHashMap<String, String[]>();
+  /** uid -> session id */
+  private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
+  private final HttpServer server;
+
+  public GameServer(int port, String usersFile) throws IOException {
+    for (String line : Files.readAllLines(Paths.get(usersFile), StandardCharsets.UTF_8)) {
+      String[] f = line.split(",", 3);
+      if (f.length == 3) {
+        users.put(f[0].trim(), new String[] {f[1].trim(), f[2].trim()});
+      }
+    }
+    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    server.createContext("/", this::handle);
+  }
+
+  public void start() {
+    server.start();
+  }
+
+  public void stop() {
+    server.stop(0);
+  }
+
+  public int getPort() {
+    return server.getAddress().getPort();
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+    byte[] answer = (answer(body) + "\n").getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
+    exchange.sendResponseHeaders(200, answer.length);
+    OutputStream out = exchange.getResponseBody();
+    out.write(answer);
+    out.close();
+  }
+
+  synchronized String answer(String body) {
+    Map<String, String> p = new LinkedHashMap<String, String>();
+    for (String item : body.split("&")) {
+      int i = item.indexOf('=');
+      if (0 < i) {
+        p.put(item.substring(0, i), item.substring(i + 1));
+      }
+    }
+    String command = p.containsKey("command") ? p.get("command") : "0";
+    String uid = p.get("uid");
+    String[] user = uid == null ? null : users.get(uid);
+    switch (command) {
+      case "1": // login
+        if (user == null) {
+          return line(command, ERROR_NO_DATA);
+        }
+        if (!user[0].equals(p.get("pwd"))) {
+          return line(command, ERROR_CERT_FAILED);
+        }
+        String session = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(uid, session);
+        return line(command, NO_ERROR, session, user[1]);
+      case "3": // the name of a user
+        return user == null ? line(command, ERROR_NO_DATA) : line(command, NO_ERROR, user[1]);
+      default:
+        String sessionId = p.get("session_id");
+        if (uid == null || sessionId == null) {
+          return line(command, ERROR_INVALID);
+        }
+        if (!sessionId.equals(sessions.get(uid))) {
+          return line(command, ERROR_INVALID_SESSION);
+        }
+        if (command.equals("2")) { // logout
+          sessions.remove(uid);
+          return line(command, NO_ERROR);
+        }
+        return line(command, NO_ERROR, body);
+    }
+  }
+
+  private static String line(String command, int code, String... data) {
+    StringBuilder buf = new StringBuilder(command).append('\t').append(code);
+    for (String d : data) {
+      buf.append('\t').append(d);
+    }
+    return buf.toString();
+  }
+
+  private static byte[] readAll(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    byte[] buffer = new byte[4096];
+    int n;
+    while ((n = in.read(buffer)) != -1) {
+      out.write(buffer, 0, n);
+    }
+    return out.toByteArray();
+  }
+
+  public static void main(String[] args) throws IOException {
+    if (args.length != 2) {
+      System.err.println("usage: GameServer PORT USERS_FILE");
+      System.exit(2);
+    }
+    GameServer server = new GameServer(Integer.parseInt(args[0]), args[1]);
+    server.start();
+    System.out.println("stand-in game server on 127.0.0.1:" + server.getPort());
+  }
+}
