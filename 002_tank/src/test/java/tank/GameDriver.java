@@ -19,7 +19,11 @@ class GameDriver {
   final Tank tank;
 
   GameDriver() throws Exception {
-    tank = TankStartTest.startGame();
+    this(TankStartTest.startGame());
+  }
+
+  GameDriver(Tank tank) {
+    this.tank = tank;
   }
 
   /** F1 until the game runs with the shortest frame delay. */

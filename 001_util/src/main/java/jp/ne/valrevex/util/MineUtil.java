@@ -16,7 +16,8 @@ public final class MineUtil {
 	 */
 	public final static Applet getWebApplet() {
 		for (Window window : Window.getWindows()) {
-			Applet applet = findWebApplet(window);
+			// 閉じられたページのアプレットは除く
+			Applet applet = window.isDisplayable() ? findWebApplet(window) : null;
 			if (applet != null) {
 				return applet;
 			}

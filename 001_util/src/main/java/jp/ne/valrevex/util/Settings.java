@@ -225,6 +225,10 @@ public class Settings {
       // アプリケーションの場合
       mParamMap.remove(name);
     } else {
+      // set と同じ名前で消す
+      if (!mCommonNames.contains(name)) {
+        name += mAppName;
+      }
       mCookie.remove(name);
     }
   }
