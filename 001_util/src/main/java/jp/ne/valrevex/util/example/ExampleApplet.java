@@ -18,9 +18,10 @@ import jp.ne.valrevex.util.ui.BaseApplet;
 import jp.ne.valrevex.util.ui.BaseButton;
 
 /**
- * ライブラリの使い方の例: ボタン、効果音とBGM、設定ファイルに保存する回数、画面の振動。
- * Click "+1" to count (kept in setting.properties), S to shake, P pause, R reset, F4/F5 sound and
- * music, Escape to quit.
+ * ライブラリの使い方の例: ボタン、効果音とBGM、設定ファイルに保存する回数、画面の振動、ツイート。
+ * Click "+1" to count (kept in setting.properties), the icon to tweet the count (with the consumer
+ * key and secret given as the two arguments), S to shake, P pause, R reset, F4/F5 sound and music,
+ * Escape to quit.
  */
 @SuppressWarnings("serial")
 public class ExampleApplet extends BaseApplet {
@@ -30,12 +31,20 @@ public class ExampleApplet extends BaseApplet {
   protected BaseButton mCountButton;
   protected BaseButton mIconButton;
   protected int mClicks;
+  protected Frame mFrame;
+  protected String mConsumerKey;
+  protected String mConsumerSecret;
   private int mShakeType;
 
   public static void main(String[] args) {
     final Frame frame = new Frame("Example");
     final ExampleApplet applet = new ExampleApplet();
     applet.mIsApplication = true;
+    applet.mFrame = frame;
+    if (args.length >= 2) {
+      applet.mConsumerKey = args[0];
+      applet.mConsumerSecret = args[1];
+    }
     applet.setPreferredSize(new Dimension(320, 240));
     frame.add(applet);
     frame.pack();
@@ -85,6 +94,8 @@ public class ExampleApplet extends BaseApplet {
       playSound("click");
     } else if (button == mIconButton) {
       playSingleSound("click");
+      new TwitterClient(mFrame, mConsumerKey, mConsumerSecret, mSettings).tweet(
+          "Clicks: " + mClicks, null, "#example");
     }
   }
 
