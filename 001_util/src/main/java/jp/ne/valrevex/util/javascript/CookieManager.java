@@ -43,7 +43,6 @@ public class CookieManager {
 					}
 				}
 			}
-			cookie.getRemovedNames().clear();
 			return cookie;
 		} catch (Exception e) {
 			e.printStackTrace();
