@@ -1,17 +1,28 @@
 package jp.ne.valrevex.util;
 
+import java.applet.Applet;
 import java.io.IOException;
+import java.net.URL;
 
 /**
  * 外部のプログラムに関する関数
  */
 public final class RuntimeFuncs {
 	/**
-	 * システムのコマンドでブラウザを開く
+	 * ブラウザを開く。ページの中ではアプレットのホストが、アプリケーションではシステムのコマンドが開く
 	 * 
 	 * @param url 開くアドレス
 	 */
 	public final static void openBrowser(String url) {
+		Applet applet = MineUtil.getWebApplet();
+		if (applet != null) {
+			try {
+				applet.getAppletContext().showDocument(new URL(url), "_blank");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			return;
+		}
 		String os = System.getProperty("os.name").toLowerCase();
 		String[] command;
 		if (os.startsWith("windows")) {

@@ -109,7 +109,7 @@ public class Settings {
       }
     } else {
       mCookie = new CookieManager(mApplet).getCookie();
-      // Without a cookie, get returns defaults and set and save do nothing.
+      // Without a cookie, get returns defaults and set, remove and save do nothing.
       mIsAvailable = (mCookie != null) ? true : false;
     }
   }
@@ -221,6 +221,9 @@ public class Settings {
   }
 
   public void remove(String name) {
+    if (!mIsAvailable) {
+      return;
+    }
     if (mIsApplication) {
       // アプリケーションの場合
       mParamMap.remove(name);

@@ -10,13 +10,14 @@ import java.applet.Applet;
 import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Frame;
-import java.io.File;
+import java.net.NetPermission;
+import java.security.Permission;
+import java.util.ArrayList;
 import java.lang.reflect.Proxy;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.URI;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,12 +34,18 @@ public class WebAppletTest {
   private Frame frame;
   private Applet page;
   private final Map<String, String> params = new HashMap<String, String>();
+  private final List<String> shown = new ArrayList<String>();
 
   /** An applet stub as a page's host gives it: parameters, the document base and a context. */
-  static AppletStub stub(Map<String, String> params, URL document) {
+  static AppletStub stub(Map<String, String> params, URL document, List<String> shown) {
     AppletContext context = (AppletContext) Proxy.newProxyInstance(
         AppletContext.class.getClassLoader(), new Class<?>[] {AppletContext.class},
-        (p, m, a) -> null);
+        (p, m, a) -> {
+          if (m.getName().equals("showDocument")) {
+            shown.add(a[1] + " " + a[0]);
+          }
+          return null;
+        });
     return (AppletStub) Proxy.newProxyInstance(AppletStub.class.getClassLoader(),
         new Class<?>[] {AppletStub.class}, (p, m, a) -> {
           switch (m.getName()) {
@@ -62,7 +69,7 @@ public class WebAppletTest {
     frame = new Frame();
     frame.add(new Applet()); // an applet without a stub is not in a page
     page = new Applet();
-    page.setStub(stub(params, new URL("http://127.0.0.1/games/tank.html")));
+    page.setStub(stub(params, new URL("http://127.0.0.1/games/tank.html"), shown));
     frame.add(page);
   }
 
@@ -146,17 +153,37 @@ public class WebAppletTest {
   }
 
   @Test
-  public void tweetInAPageOpensTheSharePage() throws Exception {
+  public void aSandboxThatRefusesCookiesLeavesSettingsUnavailable() {
     frame.pack();
-    File log = new File(System.getenv("STUBS_BROWSER_LOG"));
-    log.delete();
+    CookieHandler.setDefault(new CookieManager());
+    System.setSecurityManager(new SecurityManager() {
+      @Override
+      public void checkPermission(Permission perm) {
+        if (perm.equals(new NetPermission("getCookieHandler"))) {
+          throw new SecurityException("denied " + perm);
+        }
+      }
+    });
+    try {
+      Settings settings = new Settings("page");
+      settings.load();
+      assertFalse(settings.isAvailable());
+      settings.set("score", 10);
+      assertEquals("d", settings.get("score", "d"));
+      settings.remove("score");
+      settings.save();
+    } finally {
+      System.setSecurityManager(null);
+    }
+  }
+
+  @Test
+  public void tweetInAPageOpensTheSharePageThroughTheHost() throws Exception {
+    frame.pack();
     new TwitterClient(null, "key", "secret", null).tweet("Stage 3 clear!", "http://example.com/",
         "#tank");
-    for (int i = 0; i < 100 && !log.exists(); i++) {
-      Thread.sleep(50);
-    }
-    String opened = new String(Files.readAllBytes(log.toPath()), "UTF-8");
-    assertTrue(opened, opened.startsWith("open: http://twitter.com/share?text=Stage+3+clear%21"
-        + "&url=http://example.com/&hashtags=tank&count=none&lang="));
+    assertEquals(1, shown.size());
+    assertTrue(shown.get(0), shown.get(0).startsWith("_blank http://twitter.com/share?text="
+        + "Stage+3+clear%21&url=http://example.com/&hashtags=tank&count=none&lang="));
   }
 }

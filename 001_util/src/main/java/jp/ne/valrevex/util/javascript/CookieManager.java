@@ -24,7 +24,7 @@ public class CookieManager {
 	 * @return クッキー、取得できない場合はnull
 	 */
 	public Cookie getCookie() {
-		CookieHandler handler = CookieHandler.getDefault();
+		CookieHandler handler = getHandler();
 		if (handler == null) {
 			return null;
 		}
@@ -56,7 +56,7 @@ public class CookieManager {
 	 * @param cookie クッキー
 	 */
 	public void setCookie(Cookie cookie) {
-		CookieHandler handler = CookieHandler.getDefault();
+		CookieHandler handler = getHandler();
 		if (handler == null || cookie == null) {
 			return;
 		}
@@ -71,6 +71,15 @@ public class CookieManager {
 			handler.put(getUri(), Collections.singletonMap("Set-Cookie", values));
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+	}
+
+	/** ホストが CookieHandler を渡さない場合 (ページのサンドボックスなど) は null */
+	private static CookieHandler getHandler() {
+		try {
+			return CookieHandler.getDefault();
+		} catch (SecurityException e) {
+			return null;
 		}
 	}
 
