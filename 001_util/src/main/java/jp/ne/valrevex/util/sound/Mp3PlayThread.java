@@ -166,13 +166,12 @@ class Mp3PlayThread {
     // The thread and player are dropped, so the next play starts from the beginning. A paused
     // thread is woken so that it ends.
     mIsPlaying = false;
-    if (mIsPausing && mThread != null) {
+    mIsPausing = false;
+    if (mThread != null) {
       synchronized (mThread) {
-        mIsPausing = false;
         mThread.notify();
       }
     }
-    mIsPausing = false;
     mThread = null;
     mPlayer = null;
   }
