@@ -5,11 +5,7 @@
  */
 package stubs.gameserver;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -19,13 +15,14 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import stubs.HttpStandIn;
 
 /**
  * Answers ConnectUtil's requests (a body "key=value&...") with one line of tab-separated fields:
  * the command, the result code, then the result's data.
  */
-public class GameServer {
+public class GameServer extends HttpStandIn {
   static final int NO_ERROR = -99;
   static final int ERROR_CERT_FAILED = -4;
   static final int ERROR_NO_DATA = -8;
@@ -36,39 +33,20 @@ public class GameServer {
   private final Map<String, String[]> users = new LinkedHashMap<String, String[]>();
   /** uid -> session id */
   private final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
-  private final HttpServer server;
 
   public GameServer(int port, String usersFile) throws IOException {
+    super(port);
     for (String line : Files.readAllLines(Paths.get(usersFile), StandardCharsets.UTF_8)) {
       String[] f = line.split(",", 3);
       if (f.length == 3) {
         users.put(f[0].trim(), new String[] {f[1].trim(), f[2].trim()});
       }
     }
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    server.createContext("/", this::handle);
   }
 
-  public void start() {
-    server.start();
-  }
-
-  public void stop() {
-    server.stop(0);
-  }
-
-  public int getPort() {
-    return server.getAddress().getPort();
-  }
-
-  private void handle(HttpExchange exchange) throws IOException {
-    String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
-    byte[] answer = (answer(body) + "\n").getBytes(StandardCharsets.UTF_8);
-    exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=UTF-8");
-    exchange.sendResponseHeaders(200, answer.length);
-    OutputStream out = exchange.getResponseBody();
-    out.write(answer);
-    out.close();
+  @Override
+  protected void handle(HttpExchange exchange) throws IOException {
+    send(exchange, 200, "text/plain", answer(readBody(exchange)) + "\n");
   }
 
   synchronized String answer(String body) {
@@ -117,16 +95,6 @@ public class GameServer {
       buf.append('\t').append(d);
     }
     return buf.toString();
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[4096];
-    int n;
-    while ((n = in.read(buffer)) != -1) {
-      out.write(buffer, 0, n);
-    }
-    return out.toByteArray();
   }
 
   public static void main(String[] args) throws IOException {

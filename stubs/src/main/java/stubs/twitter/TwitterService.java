@@ -6,13 +6,8 @@
  */
 package stubs.twitter;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -23,10 +18,11 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+
+import stubs.HttpStandIn;
 
 /** OAuth 1.0a with a PIN, and statuses/update, kept in memory. */
-public class TwitterService {
+public class TwitterService extends HttpStandIn {
   private static final Pattern OAUTH_PARAM = Pattern.compile("(\\w+)=\"([^\"]*)\"");
 
   private final SecureRandom random = new SecureRandom();
@@ -34,25 +30,11 @@ public class TwitterService {
   private final Map<String, String[]> requestTokens = new HashMap<String, String[]>();
   /** access token -> secret */
   private final Map<String, String> accessTokens = new HashMap<String, String>();
-  private final HttpServer server;
   private long lastId = 1000;
   private String lastTweet;
 
   public TwitterService(int port) throws IOException {
-    server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-    server.createContext("/", this::handle);
-  }
-
-  public void start() {
-    server.start();
-  }
-
-  public void stop() {
-    server.stop(0);
-  }
-
-  public int getPort() {
-    return server.getAddress().getPort();
+    super(port);
   }
 
   /** The text of the last status posted, or null. */
@@ -64,10 +46,11 @@ public class TwitterService {
     return Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
   }
 
-  private synchronized void handle(HttpExchange exchange) throws IOException {
+  @Override
+  protected synchronized void handle(HttpExchange exchange) throws IOException {
     String path = exchange.getRequestURI().getPath();
     Map<String, String> p = parse(exchange.getRequestURI().getRawQuery());
-    p.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+    p.putAll(parse(readBody(exchange)));
     String auth = exchange.getRequestHeaders().getFirst("Authorization");
     if (auth != null) {
       Matcher m = OAUTH_PARAM.matcher(auth);
@@ -149,26 +132,6 @@ public class TwitterService {
       }
     }
     return buf.toString();
-  }
-
-  private static void send(HttpExchange exchange, int code, String type, String body)
-      throws IOException {
-    byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-    exchange.getResponseHeaders().set("Content-Type", type + "; charset=UTF-8");
-    exchange.sendResponseHeaders(code, bytes.length);
-    OutputStream out = exchange.getResponseBody();
-    out.write(bytes);
-    out.close();
-  }
-
-  private static byte[] readAll(InputStream in) throws IOException {
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    byte[] buffer = new byte[4096];
-    int n;
-    while ((n = in.read(buffer)) != -1) {
-      out.write(buffer, 0, n);
-    }
-    return out.toByteArray();
   }
 
   public static void main(String[] args) throws IOException {
