@@ -6,6 +6,7 @@
 package stubs.gameserver;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,12 +50,12 @@ public class GameServer extends HttpStandIn {
     send(exchange, 200, "text/plain", answer(readBody(exchange)) + "\n");
   }
 
-  synchronized String answer(String body) {
+  synchronized String answer(String body) throws IOException {
     Map<String, String> p = new LinkedHashMap<String, String>();
     for (String item : body.split("&")) {
       int i = item.indexOf('=');
       if (0 < i) {
-        p.put(item.substring(0, i), item.substring(i + 1));
+        p.put(item.substring(0, i), URLDecoder.decode(item.substring(i + 1), "UTF-8"));
       }
     }
     String command = p.containsKey("command") ? p.get("command") : "0";

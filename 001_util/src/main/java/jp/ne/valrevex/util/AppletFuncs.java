@@ -29,7 +29,9 @@ public final class AppletFuncs {
 			return ret;
 		} else {
 			try {
-				ret = Boolean.valueOf(s);
+				if (s.equalsIgnoreCase("true") || s.equalsIgnoreCase("false")) {
+					ret = Boolean.valueOf(s);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -267,6 +267,7 @@ public class ConnectUtil {
             } catch (Exception e) {
                 System.err.println("Error in ConnectInfo.connectURL():read");
                 e.printStackTrace();
+                ret = null;
             }
             return ret;
 
@@ -331,7 +332,12 @@ public class ConnectUtil {
         
         buf.append(KEY_PASSWORD);
         buf.append("=");
-        buf.append(password);
+        try {
+            buf.append(URLEncoder.encode(password,
+                    sendDataEncoding == null ? "UTF-8" : sendDataEncoding));
+        } catch (Exception e) {
+            return ERROR_CONNECTION;
+        }
         
 
         // 通信
@@ -555,7 +561,7 @@ public class ConnectUtil {
         String[] items = string.split("&");
         Map<String, String> map = new HashMap<String, String>();
         for (int i = 0; i < items.length; i++) {
-            String[] temp = items[i].split("=");
+            String[] temp = items[i].split("=", 2);
             if (temp.length == 2) {
                 map.put(temp[0], temp[1]);
             }
@@ -575,7 +581,7 @@ public class ConnectUtil {
         String[] items = string.split("&");
         Map<String, String> map = new HashMap<String, String>();
         for (int i = 0; i < items.length; i++) {
-            String[] temp = items[i].split("=");
+            String[] temp = items[i].split("=", 2);
             if (temp.length == 2) {
                 try {
                     temp[1] = URLDecoder.decode(temp[1], charset);

@@ -78,9 +78,9 @@ public class Settings {
             continue;
           }
           // "a=b=c" splits into three parts and is rejoined below as name "a", value "b=c". "key="
-          // yields only one part and is skipped.
-          String split[] = buffer.split("=");
-          if (split.length < 2) {
+          // has an empty value and is skipped. Trailing "=" in a value are kept.
+          String split[] = buffer.split("=", -1);
+          if (split.length < 2 || (split.length == 2 && split[1].isEmpty())) {
             continue;
           }
           String name = split[0];

@@ -33,7 +33,7 @@ public class ConnectUtilTest {
   @Before
   public void startServer() throws Exception {
     File users = folder.newFile("users.txt");
-    Files.write(users.toPath(), Arrays.asList("alice,secret,Alice", "taro,pass,\u592a\u90ce"),
+    Files.write(users.toPath(), Arrays.asList("alice,secret,Alice", "taro,p&w=1% x,\u592a\u90ce"),
         StandardCharsets.UTF_8);
     server = new GameServer(0, users.getPath());
     server.start();
@@ -71,6 +71,7 @@ public class ConnectUtilTest {
     connect.logout();
     assertNull(connect.getSessionId());
     assertNull(connect.getMyName());
+    assertEquals(ConnectUtil.NO_ERROR, connect.login("taro", "p&w=1% x")); // sent encoded
   }
 
   @Test
@@ -114,7 +115,7 @@ public class ConnectUtilTest {
     Map<String, String> plain = ConnectUtil.getParameterMap("a=1&b&c=x=y&d=4");
     assertEquals("1", plain.get("a"));
     assertFalse(plain.containsKey("b"));
-    assertFalse(plain.containsKey("c"));
+    assertEquals("x=y", plain.get("c"));
     assertEquals("4", plain.get("d"));
   }
 

@@ -184,6 +184,6 @@ public class WebAppletTest {
         "#tank");
     assertEquals(1, shown.size());
     assertTrue(shown.get(0), shown.get(0).startsWith("_blank http://twitter.com/share?text="
-        + "Stage+3+clear%21&url=http://example.com/&hashtags=tank&count=none&lang="));
+        + "Stage+3+clear%21&url=http%3A%2F%2Fexample.com%2F&hashtags=tank&count=none&lang="));
   }
 }

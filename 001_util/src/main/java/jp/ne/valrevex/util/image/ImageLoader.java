@@ -91,7 +91,7 @@ public final class ImageLoader {
     // イメージを作成。
     ByteArrayOutputStream byteArray = new ByteArrayOutputStream();
     try {
-      byte[] buffer = new byte[in.available()];
+      byte[] buffer = new byte[Math.max(in.available(), 1024)];
       int n;
       while ((n = in.read(buffer)) != -1) {
         byteArray.write(buffer, 0, n);
@@ -163,6 +163,9 @@ public final class ImageLoader {
    */
   public final Image loadImage(String resourceName, int x, int y, int w, int h) {
     Image ii = loadImage(resourceName);
+    if (ii == null) {
+      return null;
+    }
     // Cropping happens only when the region differs from the whole image. At 0,0 with w and h
     // equal to the image size, the loaded image itself is returned.
     if (x != 0 || y != 0 || ii.getWidth(null) != w || ii.getHeight(null) != h) {
@@ -197,6 +200,9 @@ public final class ImageLoader {
   public final Image[][] loadImages(String filename, int x, int y, int w,
       int h, int xNum, int yNum, Image[][] images) {
     Image ii = loadImage(filename);
+    if (ii == null) {
+      return null;
+    }
     // -1 derives the count from the image size: 320 wide with w=32 gives 10 columns. Any remainder
     // is dropped, and x is not subtracted.
     if (xNum == -1) {

@@ -1,5 +1,6 @@
 package jp.ne.valrevex.util.sound;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -50,9 +51,10 @@ public final class MidiPlayer extends Player {
   @Override
   public boolean load(String name, String file) {
     // Any failure is logged and returns false, leaving the maps unchanged.
+    InputStream in = null;
     try {
       Sequence sequence = null;
-      InputStream in = getClass().getClassLoader().getResourceAsStream(file);
+      in = getClass().getClassLoader().getResourceAsStream(file);
       sequence = MidiSystem.getSequence(in);
       if (sequence == null) {
         return false;
@@ -65,6 +67,13 @@ public final class MidiPlayer extends Player {
       System.err.println("Error in " + getClass() + ".load(): \"" + file + "\"");
       ex.printStackTrace();
       return false;
+    } finally {
+      if (in != null) {
+        try {
+          in.close();
+        } catch (IOException e) {
+        }
+      }
     }
   }
 

@@ -17,17 +17,17 @@ class Mp3PlayThread {
   /**
    * スレッドです。
    */
-  private Thread mThread;
+  private volatile Thread mThread;
 
   /**
    * 再生中フラグです。
    */
-  private boolean mIsPlaying;
+  private volatile boolean mIsPlaying;
 
   /**
    * 休止フラグです。
    */
-  private boolean mIsPausing;
+  private volatile boolean mIsPausing;
 
   /**
    * 繰り返し再生フラグです。
@@ -74,6 +74,7 @@ class Mp3PlayThread {
       mPlayer.setPlayBackListener(new PlaybackListener() {
       });
     } catch (Exception e) {
+      e.printStackTrace();
       return;
     }
 

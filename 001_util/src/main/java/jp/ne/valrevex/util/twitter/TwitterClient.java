@@ -238,14 +238,14 @@ public class TwitterClient extends JDialog {
     buf.append(tweet);
     if (url != null) {
      buf.append("&url=");
-     buf.append(url);
+     buf.append(URLEncoder.encode(url, "UTF-8"));
     }
     if (tag != null) {
      if (tag.startsWith("#")) {
       tag = tag.substring(1);
      }
      buf.append("&hashtags=");
-     buf.append(tag);
+     buf.append(URLEncoder.encode(tag, "UTF-8"));
     }
     buf.append("&count=none&lang=");
     if (Locale.getDefault().getLanguage().equals("ja")) {
@@ -308,11 +308,13 @@ public class TwitterClient extends JDialog {
         JOptionPane.DEFAULT_OPTION,
         JOptionPane.ERROR_MESSAGE);
      } else {
-      mSettings.set("twitter_access_token", encrypt(accessToken.getToken()));
-      mSettings
-        .set("twitter_access_token_secret",
-          encrypt(accessToken.getTokenSecret()));
-      mSettings.save();
+      if (mSettings != null) {
+       mSettings.set("twitter_access_token", encrypt(accessToken.getToken()));
+       mSettings
+         .set("twitter_access_token_secret",
+           encrypt(accessToken.getTokenSecret()));
+       mSettings.save();
+      }
 
       sendTweet(tweet);
      }
@@ -404,9 +406,11 @@ public class TwitterClient extends JDialog {
        .getMessage("tweet_failed_title"),
        JOptionPane.DEFAULT_OPTION,
        JOptionPane.ERROR_MESSAGE);
-     mSettings.remove("twitter_access_token");
-     mSettings.remove("twitter_access_token_secret");
-     mSettings.save();
+     if (mSettings != null) {
+      mSettings.remove("twitter_access_token");
+      mSettings.remove("twitter_access_token_secret");
+      mSettings.save();
+     }
     }
    } else if (ret.equals(JOptionPane.NO_OPTION)) {
     UIManager.put("OptionPane.okButtonText", okText);
@@ -415,9 +419,11 @@ public class TwitterClient extends JDialog {
       .getMessage("sign_out_message"), mI18N
       .getMessage("sign_out_title"), JOptionPane.DEFAULT_OPTION,
       JOptionPane.INFORMATION_MESSAGE);
-    mSettings.remove("twitter_access_token");
-    mSettings.remove("twitter_access_token_secret");
-    mSettings.save();
+    if (mSettings != null) {
+     mSettings.remove("twitter_access_token");
+     mSettings.remove("twitter_access_token_secret");
+     mSettings.save();
+    }
    }
   }
   // ボタンテキストを戻す

@@ -74,6 +74,7 @@ public class BaseApplet extends JApplet implements Runnable {
   // ポーズ関係
   private boolean mIsPause;
   private boolean mIsPauseSwitched;
+  private boolean mIsResetSwitched;
   // フォーカスを失ったときにポーズ状態だったかどうかをチェックするフラグ
   private boolean mIsPauseBeforeFocusLost;
 
@@ -403,7 +404,7 @@ public class BaseApplet extends JApplet implements Runnable {
     // サウンドをストップ
     mSoundPlayer.stopAll();
 
-    // A reset while paused requests an unpause, which the loop applies on its next pass.
+    // A reset while paused requests an unpause, which the loop then applies.
     if (mIsPause) {
       mIsPauseSwitched = true;
     }
@@ -484,8 +485,8 @@ public class BaseApplet extends JApplet implements Runnable {
       // ポーズ
       mIsPauseSwitched = true;
     } else if (keyCode == mResetKey) {
-      // リセット
-      reset();
+      // リセット (the loop applies it between frames)
+      mIsResetSwitched = true;
     } else if (keyCode == KeyEvent.VK_F4) {
       // The flag is set only if no toggle is pending, so repeated presses within one frame toggle
       // sound at most once.
@@ -551,6 +552,10 @@ public class BaseApplet extends JApplet implements Runnable {
     while (thread == mThread && mIsRunning) {
       // Handlers on other threads only raise request flags, and the loop applies them here between
       // frames. Pause, sound and BGM state therefore change only on this thread.
+      if (mIsResetSwitched) {
+        mIsResetSwitched = false;
+        reset();
+      }
       if (mIsPauseSwitched) {
         mIsPause = !mIsPause;
         mIsPauseSwitched = false;

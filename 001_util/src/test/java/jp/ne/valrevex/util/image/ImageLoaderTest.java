@@ -21,7 +21,7 @@ public class ImageLoaderTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();
 
-  @Test
+  @Test(timeout = 60000)
   public void classPathFileCropAndSheet() throws Exception {
     ImageLoader loader = ImageLoader.getInstance();
     loader.setComponent(new Canvas());
@@ -45,5 +45,6 @@ public class ImageLoaderTest {
     assertEquals(20, cells[1][2].getWidth(null));
 
     assertNull(loader.loadImage(new File(folder.getRoot(), "missing.png").getPath()));
+    loader.loadImage(folder.newFile("empty.png").getPath()); // a stream with nothing available ends
   }
 }

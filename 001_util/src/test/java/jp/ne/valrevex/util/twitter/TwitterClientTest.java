@@ -160,6 +160,14 @@ public class TwitterClientTest {
   }
 
   @Test
+  public void withoutSettingsThePinStillTweets() throws Exception {
+    settings = null;
+    signInWithPin("no settings");
+    sendFromTheTweetDialog();
+    assertEquals("no settings #tank ", service.getLastTweet());
+  }
+
+  @Test
   public void keptTokenAsksNoPinAndSignOutForgetsIt() throws Exception {
     signInWithPin("first");
     sendFromTheTweetDialog();

@@ -27,6 +27,7 @@ public class BaseAppletTest {
   private Frame frame;
   private BaseApplet applet;
   private int frames;
+  private int resetsOnTheEventThread;
 
   @Before
   public void show() throws Exception {
@@ -34,6 +35,11 @@ public class BaseAppletTest {
       @Override
       protected void myRun() {
         frames++;
+      }
+
+      @Override
+      protected void myReset() {
+        resetsOnTheEventThread += EventQueue.isDispatchThread() ? 1 : 0;
       }
     };
     applet.setPreferredSize(new Dimension(200, 150));
@@ -143,6 +149,7 @@ public class BaseAppletTest {
     nextFrames(0);
     key(KeyEvent.VK_R); // a reset while paused lifts the pause and stops the music
     nextFrames(1);
+    assertEquals(0, resetsOnTheEventThread); // the loop resets, between frames
     assertFalse(applet.isPause());
     assertFalse(BgmPlayerTest.midiPlaying(applet.getBgmPlayer(), "tune"));
   }
