@@ -52,7 +52,7 @@ final class BTank extends Enemy {
 
 	// Fires during 40 of every 60 ticks.
 	if(cnt % 60 < 40) {
-	    shot(x, y);
+	    shot(shot_x, shot_y);
 	}
     }
 

@@ -18,6 +18,7 @@ final class ColorB extends Bullet {
     switch (type) {
         case 10:
         damage = 4;
+        break;
         case 12:
         damage = 6;
         burst_color = Color.blue;

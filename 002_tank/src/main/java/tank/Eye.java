@@ -51,7 +51,7 @@ final class Eye extends MidBoss {
         //瞳
         double rad = getRad (x,y,my_x,my_y);
         // The yellow pupil marks the five-way phase.
-        if (90 < cnt && cnt < 120) {
+        if (90 <= cnt && cnt < 120) {
             g.setColor (Color.yellow) ;
         } else g.setColor (Color.black);
         // The pupil sits 6 px from centre, toward the player.

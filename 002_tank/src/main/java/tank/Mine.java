@@ -427,7 +427,7 @@ class Mine extends ShotCharacter {
         blue = 255;
       if(green > 255)
         green = 255;
-      Color c = new Color(red,blue,green);
+      Color c = new Color(red,green,blue);
       g.setColor(c);
       g.fillRect(i,HEIGHT - 22,4,15);
       red += 7;

@@ -128,7 +128,7 @@ final class Sapphire extends Boss {
         yy[0] = -((HEIGHT>>1)-52)+(cnt-30)*14;
         // min is in scope for the whole switch. Cases 1 and 2 assign it before reading it.
         int min = (cnt-30)>>1;
-        if(cnt>25)min = 15;
+        if(min>15)min = 15;
         for(int j=min; j>1; j -= 2) {
           g.setColor(new Color(150+j*4, 150+j*4, 255));
           for(int i=0; i<4; i++) {

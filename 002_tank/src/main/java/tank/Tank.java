@@ -2818,8 +2818,9 @@ private BgmPlayer mBgmPlayer;
 	if (char_paint_FLG) {
 	  // Char paint
 	  for (int i=0; i<Cnum; i++) {
-	    if (enemy[i] != null) {
-	      enemy[i].paint(fg);
+	    GameCharacter e = enemy[i];
+	    if (e != null) {
+	      e.paint(fg);
 	    }
 	  }
 	}

@@ -85,6 +85,8 @@ public class PlayTest {
       enemies |= e instanceof Enemy;
     }
     assertTrue(enemies);
+    // the colour bullet of Tako and Twiny (type 10) does 4, not type 12's 6
+    assertEquals(4, Bullet.chooseBullet(mine.x, mine.y, 0, 1, 10).damage);
 
     // (1,2): the Maxer leaves an item that raises every machine's energy
     d.leave(1, 1, 0, 1);
