@@ -20,8 +20,8 @@ import com.sun.net.httpserver.HttpExchange;
 import stubs.HttpStandIn;
 
 /**
- * Answers ConnectUtil's requests (a body "key=value&...") with one line of tab-separated fields:
- * the command, the result code, then the result's data.
+ * Answers ConnectUtil's requests (a body "key=value&...", values URL-decoded) with one line of
+ * tab-separated fields: the command, the result code, then the result's data.
  */
 public class GameServer extends HttpStandIn {
   static final int NO_ERROR = -99;

@@ -107,6 +107,13 @@ public class BgmPlayerTest {
     player.stop();
     Thread.sleep(300);
     assertEquals(0, bytesOver(300));
+
+    player.play("tone");
+    player.pause();
+    player.stop(); // stopped while paused, it starts again from the top
+    player.play("tone");
+    assertTrue(bytesOver(500) > 0);
+    assertTrue(mp3Playing(player, "tone"));
   }
 
   @Test
