@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** T4: stage 2's mid-boss behind its sealed exits, then the boss, the clear and the next stage. */
+/** Stage 2's mid-boss behind its sealed exits, then the boss, the clear and the next stage. */
 public class BossTest {
 
   private static boolean sealed() {

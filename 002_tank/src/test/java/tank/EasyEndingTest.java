@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** T5: in easy mode the game ends after stage 5, thanks the player and returns to the title. */
+/** In easy mode the game ends after stage 5, thanks the player and returns to the title. */
 public class EasyEndingTest {
 
   @Test

@@ -9,7 +9,7 @@ import java.security.Permission;
 
 import org.junit.Test;
 
-/** T6: game over, then C continues the stage, R returns to the title and Q quits. */
+/** Game over, then C continues the stage, R returns to the title and Q quits. */
 public class GameOverTest {
 
   static void die(GameDriver d) throws Exception {

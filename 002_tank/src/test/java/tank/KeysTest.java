@@ -13,7 +13,7 @@ import jp.ne.valrevex.util.sound.SoundPlayer;
 
 import org.junit.Test;
 
-/** T7: the keys that work at any time. */
+/** The keys that work at any time. */
 public class KeysTest {
 
   private static boolean musicRunning(GameDriver d, String name) throws Exception {

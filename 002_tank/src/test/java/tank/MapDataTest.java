@@ -13,7 +13,7 @@ import java.util.Set;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** The maps as Tank.getMapData hands them to the game (see MAPDATA.md). */
+/** The maps as Tank.getMapData hands them to the game (see MapData). */
 public class MapDataTest {
   static final int N = 14;
   static final int[][] START = {{0, 0}, {1, 0}, {2, 0}, {0, 0}, {4, 5}, {5, 0}, {2, 0}};

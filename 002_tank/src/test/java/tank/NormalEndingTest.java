@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** T5: after the final stage the normal ending replays five boss fights, then the staff roll. */
+/** After the final stage the normal ending replays five boss fights, then the staff roll. */
 public class NormalEndingTest {
 
   @Test

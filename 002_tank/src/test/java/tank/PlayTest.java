@@ -8,7 +8,7 @@ import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
-/** T3: moving, aiming, shooting and charging, blocks, enemies and items on stage 1. */
+/** Moving, aiming, shooting and charging, blocks, enemies and items on stage 1. */
 public class PlayTest {
 
   private static boolean anyBullet() {

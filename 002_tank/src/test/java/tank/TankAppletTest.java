@@ -17,7 +17,7 @@ import jp.ne.valrevex.util.sound.SoundPlayer;
 
 import org.junit.Test;
 
-/** T8: the game as an applet in a page takes its size and settings from the page. */
+/** The game as an applet in a page takes its size and settings from the page. */
 public class TankAppletTest {
 
   @Test

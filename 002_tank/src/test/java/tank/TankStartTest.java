@@ -7,7 +7,7 @@ import java.awt.Frame;
 
 import org.junit.Test;
 
-/** T1: the game started as its main starts it reaches the title screen. */
+/** The game started as its main starts it reaches the title screen. */
 public class TankStartTest {
 
   static Tank startGame() throws Exception {

@@ -9,7 +9,7 @@ import java.awt.event.KeyEvent;
 
 import org.junit.Test;
 
-/** T2: the mode menu, machine selection and the stage start. */
+/** The mode menu, machine selection and the stage start. */
 public class TitleAndMachineTest {
 
   @Test

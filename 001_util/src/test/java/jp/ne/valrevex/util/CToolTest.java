@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** U9: crypt, decrypt and check against candidates. */
+/** CTool: crypt, decrypt and check against candidates. */
 public class CToolTest {
   private static final String NUMBER =
       "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/";

@@ -22,7 +22,7 @@ import org.junit.rules.TemporaryFolder;
 
 import stubs.gameserver.GameServer;
 
-/** U8: ConnectUtil against the stand-in game server. */
+/** ConnectUtil against the stand-in game server. */
 public class ConnectUtilTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();

@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** U6 (application): named values in a settings file. */
+/** Settings in an application: named values in a settings file. */
 public class SettingsTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();

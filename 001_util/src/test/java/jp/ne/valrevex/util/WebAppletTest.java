@@ -29,7 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** U6, U7 and U10 in a page: an applet with a stub, its parameters, cookies and the share page. */
+/** Settings, page parameters and tweets in a page: an applet with a stub, its parameters, cookies and the share page. */
 public class WebAppletTest {
   private Frame frame;
   private Applet page;

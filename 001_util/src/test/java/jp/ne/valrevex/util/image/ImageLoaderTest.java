@@ -16,7 +16,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** U5: images from the class path and from a file, a crop and a sheet split. */
+/** ImageLoader: images from the class path and from a file, a crop and a sheet split. */
 public class ImageLoaderTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();

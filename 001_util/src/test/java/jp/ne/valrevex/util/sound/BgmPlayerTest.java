@@ -14,7 +14,7 @@ import org.junit.Test;
 
 import stubs.sound.StubSourceDataLine;
 
-/** U1: BgmPlayer with MIDI and MP3 entries, played into the stand-in sound device. */
+/** BgmPlayer with MIDI and MP3 entries, played into the stand-in sound device. */
 public class BgmPlayerTest {
   private BgmPlayer player = new BgmPlayer();
 

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * U2: SoundPlayer loads its clips from a list and plays, loops and stops them by name. (On JDK 17
+ * SoundPlayer loads its clips from a list and plays, loops and stops them by name. (On JDK 17
  * an AudioClip itself plays nothing: JDK-8279673. These tests check the player's own decisions.)
  */
 public class SoundPlayerTest {

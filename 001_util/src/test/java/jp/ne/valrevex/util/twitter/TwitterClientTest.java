@@ -31,7 +31,7 @@ import org.junit.rules.TemporaryFolder;
 
 import stubs.twitter.TwitterService;
 
-/** U10 in an application: the PIN sign-in and the tweet dialogs, against the stand-in service. */
+/** TwitterClient in an application: the PIN sign-in and the tweet dialogs, against the stand-in service. */
 public class TwitterClientTest {
   @Rule
   public TemporaryFolder folder = new TemporaryFolder();

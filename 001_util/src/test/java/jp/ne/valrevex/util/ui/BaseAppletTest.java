@@ -22,7 +22,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** U3: BaseApplet's loop applies the keys, focus, mouse, queued sounds and screen shakes. */
+/** BaseApplet's loop applies the keys, focus, mouse, queued sounds and screen shakes. */
 public class BaseAppletTest {
   private Frame frame;
   private BaseApplet applet;

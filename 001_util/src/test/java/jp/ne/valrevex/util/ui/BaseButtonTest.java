@@ -14,7 +14,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** U4: text and image buttons, their hit area with padding, states and painting. */
+/** BaseButton: text and image buttons, their hit area with padding, states and painting. */
 public class BaseButtonTest {
 
   private static BufferedImage red(int w, int h) {

@@ -6,7 +6,7 @@ import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
-/** U11: text past the maximum length is refused, typed or pasted; the initial text stays. */
+/** Limited text fields: text past the maximum length is refused, typed or pasted; the initial text stays. */
 public class LimitSizeTextTest {
 
   private static void check(JTextComponent text) throws Exception {
