@@ -25,8 +25,8 @@ final class Buggy extends Mine {
     // The side shots use bullet type 19. Btype is set back to 1 so normal shots are not affected.
     Btype = 19;
     //rから±30度の方向に撃つ
-    shot(shot_x, shot_y, r + 0.5235987755982988);
-    shot(shot_x, shot_y, r - 0.5235987755982988);
+    shot(shot_x, shot_y, r + Math.PI / 6);
+    shot(shot_x, shot_y, r - Math.PI / 6);
     Btype = 1;
   }
 

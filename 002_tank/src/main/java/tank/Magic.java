@@ -218,8 +218,8 @@ final class Magic
             five_way_FLG = false;
             lim_cnt = 150;
             // 7π/6 to 11π/6, centred on 3π/2.
-            min_rad = 3.665191429188092;
-            max_rad = 5.759586531581287;
+            min_rad = Math.PI * 7 / 6;
+            max_rad = Math.PI * 11 / 6;
             break;
 
         case 3:
@@ -230,25 +230,25 @@ final class Magic
             five_way_FLG = true;
             lim_cnt = 150;
             // -π/6 to π/2, centred on π/6.
-            min_rad = -0.5235987755982988;
-            max_rad = 1.5707963267948966;
+            min_rad = -Math.PI / 6;
+            max_rad = Math.PI / 2;
             break;
 
         // π/2 to 7π/6, centred on 5π/6; Btype, BSpd and the shot flags stay as they were.
         default:
             bullet_freq = 12;
             lim_cnt = 130;
-            min_rad = 1.5707963267948966;
-            max_rad = 3.665191429188092;
+            min_rad = Math.PI / 2;
+            max_rad = Math.PI * 7 / 6;
         }
     }
     double getNextRad (int mode)
     {
         switch (mode)
         {
-        case 2: return 4.71238898038469;
-        case 3: return 0.5235987755982988;
-        default:return 2.6179938779914944;
+        case 2: return Math.PI * 3 / 2;
+        case 3: return Math.PI / 6;
+        default:return Math.PI * 5 / 6;
         }
     }
 
