@@ -151,8 +151,8 @@ final class Clock extends Boss {
 
         // push the player's tank along the line to the clock center
         double rd = getRad(my_x,my_y,center_x,center_y);
-        int px = (int)((double)spd_minus * Math.cos(rd));
-        int py = (int)((double)spd_minus * Math.sin(rd));
+        int px = (int)(spd_minus * Math.cos(rd));
+        int py = (int)(spd_minus * Math.sin(rd));
 
         Tank.mine.x += px;
         Tank.mine.y += py;

@@ -313,7 +313,7 @@ class Mine extends ShotCharacter {
  */
   void myShot(){
     // Angle in radians. For example, hou_direct 6 gives 3π/2, which points up on screen.
-    double i = (double)hou_direct*Math.PI/4;
+    double i = hou_direct*Math.PI/4;
     // A full charge fires the charged or power shot, a partial charge fires a normal shot, and
     // zero fires nothing. The charge is always reset afterwards.
     if(tame_cnt >= tame_max){ //tame_max->連射可能弾に対応してある

@@ -2635,9 +2635,9 @@ private BgmPlayer mBgmPlayer;
       if (! no_sleep_FLG) {
 	// Animations that set no_sleep_FLG run at about twice the speed. With sleep_time 50 the loop
 	// waits 50 ms normally and (50>>1)+1 = 26 ms during gates, wipes and the opening.
-	sleep ((int) (sleep_time));
+	sleep (sleep_time);
       } else {
-	sleep ((int) ((sleep_time>>1)+1));
+	sleep ((sleep_time>>1)+1);
       }
 
       if ((mine != null)
