@@ -190,10 +190,10 @@ abstract class Boss extends Enemy {
     //5- human(Phantom)
     //6- intelligent(Magic)
   //-----------------------------------------------------------------------------
-  static void bossSet(int boss_num, int stage_o, int stage) {
+  static void bossSet(int boss_num, int map_x, int map_y) {
     // 100 stays when machine_num is outside 0..4.
     int hp = 100;
-    // boss_num outside 0..6 spawns nothing. Certain stage_o and stage pairs swap in a different
+    // boss_num outside 0..6 spawns nothing. Certain map_x and map_y cells swap in a different
     // boss.
     switch (boss_num) {
 
@@ -219,7 +219,7 @@ abstract class Boss extends Enemy {
         break;
 
       case 1://WATER
-        if (stage_o == 6 && stage == 2) {//*6-*2
+        if (map_x == 6 && map_y == 2) {//*6-*2
           switch (Tank.machine_num) {
             case 0://mac(SUPER)
               hp = 72;
@@ -261,7 +261,7 @@ abstract class Boss extends Enemy {
         break;
 
       case 2://FIRE
-        if (stage_o == 1 && stage == 3) {//*1_3
+        if (map_x == 1 && map_y == 3) {//*1_3
           switch (Tank.machine_num) {
             case 0://mac(SUPER)
               hp = 135;
@@ -303,7 +303,7 @@ abstract class Boss extends Enemy {
         break;
 
       case 3://HEAVEN
-        if (stage_o == 1 && stage == 7) {//*1_7
+        if (map_x == 1 && map_y == 7) {//*1_7
           switch (Tank.machine_num) {
             case 0://mac(SUPER)
               hp = 96;
@@ -345,7 +345,7 @@ abstract class Boss extends Enemy {
         break;
 
       case 4://CHAOS
-        if (stage_o == 1 && stage == 3) {//*1_3
+        if (map_x == 1 && map_y == 3) {//*1_3
           switch (Tank.machine_num) {
             case 0://mac(SUPER)
               hp = 120;
@@ -387,7 +387,7 @@ abstract class Boss extends Enemy {
         break;
 
       case 5://HUMAN
-        if (stage_o == 3 && stage == 2) {//*3_2
+        if (map_x == 3 && map_y == 2) {//*3_2
           switch (Tank.machine_num) {
             case 0://mac(SUPER)
               hp = 105;
@@ -429,7 +429,7 @@ abstract class Boss extends Enemy {
         break;
 
         case 6://INTELLIGENT
-        if (stage == 1) {//*_1
+        if (map_y == 1) {//*_1
           switch (Tank.machine_num) {
             case 0://mac(SUPER)
               hp = 135;
