@@ -11,8 +11,8 @@ final class Amoeba extends MidBoss {
     int energy_tmp, zure_x, zure_y, size_tmp = 120, max_tmp;
     boolean zure_FLG;   //縮んだり伸びたりするためのフラグ
 
-    Amoeba(int en) {
-	super(WIDTH >> 1, 150, en);
+    Amoeba(int energy) {
+	super(WIDTH >> 1, 150, energy);
 
         size_y = size_x = 120;
 	max_tmp= max_y = max_x = 116;
@@ -21,7 +21,7 @@ final class Amoeba extends MidBoss {
 	Btype = 17;
 	BSpd = 11;
 	spd = 3;
-	energy_tmp = en;
+	energy_tmp = energy;
 
     }
  

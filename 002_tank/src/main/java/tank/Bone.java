@@ -4,8 +4,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 final class Bone extends Boss{
-  Bone(int level) {
-    super(WIDTH >> 1, HEIGHT >> 1, level);
+  Bone(int energy) {
+    super(WIDTH >> 1, HEIGHT >> 1, energy);
     size_x = 50;
     size_y = 80;
     score = 15000;

@@ -4,9 +4,9 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 final class Boo extends MidBoss{
-  Boo(int level) {
+  Boo(int energy) {
     // Starts 80 pixels above centre.
-    super(WIDTH >> 1, (HEIGHT >> 1) - 80, level);
+    super(WIDTH >> 1, (HEIGHT >> 1) - 80, energy);
     size_x = 80;
     size_y = 50;
     max_x = 60;

@@ -16,8 +16,8 @@ final class Clock extends Boss {
 
     FlowString fs = new FlowString();
 
-    Clock(int type) {
-    super(WIDTH>>1, (HEIGHT>>1)-100, type);
+    Clock(int energy) {
+    super(WIDTH>>1, (HEIGHT>>1)-100, energy);
 
     size_y = 18; size_x = 18;
     max_y = 20; max_x = 20;

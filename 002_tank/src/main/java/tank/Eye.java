@@ -4,8 +4,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 final class Eye extends MidBoss {
-    Eye(int i) {
-        super(WIDTH>>1,(HEIGHT>>1)-80,i);
+    Eye(int energy) {
+        super(WIDTH>>1,(HEIGHT>>1)-80,energy);
         size_x = 60;
         size_y = 40;
         max_x = 60;

@@ -26,9 +26,9 @@ final class Phantom extends Boss{
   double rad;
   boolean spd_FLG;
 
-  Phantom(int id){this(id,0);}
-  Phantom(int id,int type){
-    super(WIDTH>>1,HEIGHT>>1,id);
+  Phantom(int energy){this(energy,0);}
+  Phantom(int energy,int type){
+    super(WIDTH>>1,HEIGHT>>1,energy);
     max_x=24; size_x=24;
     max_y=56; size_y=56;
     this.type=type;

@@ -13,8 +13,8 @@ final class RedBull extends Boss{
   double hou_rad;
   boolean tame_FLG;
 
-  RedBull(int id){
-    super(WIDTH>>1,HEIGHT-100,id);
+  RedBull(int energy){
+    super(WIDTH>>1,HEIGHT-100,energy);
     size_y=80; size_x=80;
     max_y=72;  max_x=72;
     score=20000;

@@ -8,8 +8,8 @@ final class Robe extends Boss{
   int paint_cnt,spd_x_tmp,spd_y_tmp;
   Magic magic;
   boolean spd_FLG;
-  Robe(int id){
-    super(WIDTH>>1,140,id);
+  Robe(int energy){
+    super(WIDTH>>1,140,energy);
     max_x=24; size_x=24;
     max_y=56; size_y=56;
     score=20000;

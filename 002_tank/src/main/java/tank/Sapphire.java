@@ -4,9 +4,9 @@ import java.awt.Color;
 import java.awt.Graphics;
 
 final class Sapphire extends Boss {
-  Sapphire(int i) {
+  Sapphire(int energy) {
     // Starts at the centre of the screen.
-    super(WIDTH>>1, HEIGHT>>1, i);
+    super(WIDTH>>1, HEIGHT>>1, energy);
     size_x = size_y = 70;
     score = 15000;
     bulletReady(30, 10);

@@ -5,8 +5,8 @@ import java.awt.Graphics;
 
 final class Shooter extends MidBoss {
   int[] shot_x, shot_y;
-  Shooter(int i) {
-    super(WIDTH>>1, (HEIGHT>>1)-80, i);
+  Shooter(int energy) {
+    super(WIDTH>>1, (HEIGHT>>1)-80, energy);
     size_x = size_y = 80;
     max_x = max_y = 20;
     score = 12000;

@@ -12,8 +12,8 @@ final class Whip extends MidBoss {
 	boolean spd_y_FLG;	// true なら spd_y を増やす
 	boolean y_FLG;     // true なら下へ、false なら上へ
 					  
-	Whip(int dir) { 
-		super(WIDTH>>1, 150, dir);
+	Whip(int energy) { 
+		super(WIDTH>>1, 150, energy);
 		size_y = 40;  size_x = 40; max_y = 36; max_x = 36;
 		score = 12000;
 		bulletReady(15, 18); Btype = 12; BSpd += 1;
