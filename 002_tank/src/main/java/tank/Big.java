@@ -7,8 +7,8 @@ import java.awt.Graphics;
 
 final class Big extends Mine {
 
-    Big(int id) {
-        super(id);
+    Big(int energy) {
+        super(energy);
 
         now_spd = init_spd = 6;  //おそいな…　だけど当たり判定大きいし
 	max_y = max_x = 44;
@@ -28,7 +28,7 @@ final class Big extends Mine {
 	bulletSet(shot_x, shot_y, now_rad - Math.PI / 6);
     }
 
-    void paint(Graphics g, int keta, double bai) {  //bai倍に変化
+    void paint(Graphics g, int bure, double bai) {  //bai倍に変化
  
         //-----変数宣言-----
 
@@ -57,7 +57,7 @@ final class Big extends Mine {
 	}
 
         // Only the hull turns with direct. Tire, hub and gun follow hou_direct and are offset by
-        // keta.
+        // bure.
         rotate(shape_xx, shape_yy, direct);
 
         for(int i = 0; i < 2; i++) {               //shape
@@ -76,9 +76,9 @@ final class Big extends Mine {
 	}
         
 
-	getNowShape(tire_xx, tire_yy, x, y + keta, hou_direct);
-	getNowShape(hub_xx, hub_yy, x, y + keta, hou_direct);
-	getNowShape(gun_xx, gun_yy, x, y + keta, hou_direct);
+	getNowShape(tire_xx, tire_yy, x, y + bure, hou_direct);
+	getNowShape(hub_xx, hub_yy, x, y + bure, hou_direct);
+	getNowShape(gun_xx, gun_yy, x, y + bure, hou_direct);
 
 	// The muzzle point (30, 0) after the transform is where tameGreat fires from.
 	shot_x = gun_xx[3]; shot_y = gun_yy[3];

@@ -30,7 +30,7 @@ final class Buggy extends Mine {
     Btype = 1;
   }
 
-  void paint(Graphics g, int hou_x, double bai) {
+  void paint(Graphics g, int bure, double bai) {
     //各座標の設定
     int[] yuko_x   = {-15, -15,  -2,  -2};
     int[] yuko_y   = {-14,  -5,  -5, -14};
@@ -84,10 +84,10 @@ final class Buggy extends Mine {
       getShape(migi_x, migi_y, -x, -y);
     }
     //中身描画
-    getNowShape(hami_x, hami_y, x, y + hou_x, hou_direct);
-    getNowShape(kou_x, kou_y, x, y + hou_x, hou_direct);
-    getNowShape(daisya_x, daisya_y, x, y + hou_x, hou_direct);
-    getNowShape(teppou_x, teppou_y, x, y + hou_x, hou_direct);
+    getNowShape(hami_x, hami_y, x, y + bure, hou_direct);
+    getNowShape(kou_x, kou_y, x, y + bure, hou_direct);
+    getNowShape(daisya_x, daisya_y, x, y + bure, hou_direct);
+    getNowShape(teppou_x, teppou_y, x, y + bure, hou_direct);
 
     // Point 3 (22,0) is the barrel tip; shots start from it.
     shot_x = teppou_x[3];

@@ -5,8 +5,8 @@ import java.awt.Graphics;
 
 final class CofStar extends Mine {
 
-    CofStar(int num) {
-    super(num);
+    CofStar(int energy) {
+    super(energy);
 
     now_spd = init_spd = 8;
     

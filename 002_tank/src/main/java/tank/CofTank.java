@@ -5,8 +5,8 @@ import java.awt.Graphics;
 
 final class CofTank extends Mine {
 
-    CofTank(int num) {
-    super(num);
+    CofTank(int energy) {
+    super(energy);
 
     now_spd = init_spd = 7;
     

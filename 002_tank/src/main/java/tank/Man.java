@@ -43,7 +43,7 @@ final class Man
         Btype -= 5;
     }
 
-    void paint (Graphics g,int cnt,double R)
+    void paint (Graphics g,int bure,double R)
     {
         int xx0[] = {-15,-10};
         int xx1[] = { 12  };// 頭

@@ -519,7 +519,7 @@ class Mine extends ShotCharacter {
     }
   }
   /**
-   * a is the vertical bob offset and s is the scale.
+   * bure is the vertical bob offset and rate is the scale.
    */
-  void paint(Graphics g, int a, double s){} //必ずオーバーライドで使う
+  void paint(Graphics g, int bure, double rate){} //必ずオーバーライドで使う
 }
