@@ -8,8 +8,8 @@ final class Candy extends Ame {
     int[] shape_x = new int[5];
     int[] shape_y = new int[5];
 
-    Candy(int i, int j) {
-    super(i, j);
+    Candy(int x, int y) {
+    super(x, y);
     bullet_max = 1;
     }
 

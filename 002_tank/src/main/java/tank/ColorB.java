@@ -7,8 +7,8 @@ final class ColorB extends Bullet {
 
     int Btype;
 
-    ColorB(int i, int j, double k, int l, int type) {
-    super(i, j, k, l);
+    ColorB(int x, int y, double rad, int spd, int type) {
+    super(x, y, rad, spd);
 
     max_y = max_x = 6;
     size_y = size_x = 8;

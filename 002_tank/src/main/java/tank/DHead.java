@@ -5,9 +5,9 @@ import java.awt.Graphics;
 
 final class DHead extends Enemy {
 
-    DHead(int i, int j) {
+    DHead(int x, int y) {
 
-    super (i, j, 21);
+    super (x, y, 21);
 
     max_x = 30;
     max_y = 28;

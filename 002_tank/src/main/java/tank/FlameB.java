@@ -7,7 +7,7 @@ final class FlameB extends Bullet {
     int wait;
     int BSpd;
     double rad;
-    FlameB (int xx,int yy,double rr,int speed,int l) {
+    FlameB (int xx,int yy,double rr,int speed,int wait) {
         super(xx, yy,rr,speed);
         size_y = 28;
         size_x = 28;
@@ -15,7 +15,7 @@ final class FlameB extends Bullet {
         max_x = 30;
         BSpd = speed;
         rad = rr;
-        wait = l;
+        this.wait = wait;
 
         damage = 15;
         // The flame sits still and does no damage until cnt reaches wait.

@@ -9,8 +9,8 @@ import java.awt.Graphics;
 final class Foods extends Bullet {
   int type; //種類
 
-  Foods(int tmp_x, int tmp_y, double rad, int mode, int type) {
-    super(tmp_x, tmp_y, rad, mode);
+  Foods(int tmp_x, int tmp_y, double rad, int spd, int type) {
+    super(tmp_x, tmp_y, rad, spd);
     this.type = type;
     damage = 5;
     max_y = 14;

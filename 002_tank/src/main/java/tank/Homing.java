@@ -11,11 +11,11 @@ final class Homing extends Bullet {
   boolean spd_FLG;
   GameCharacter target;
 
-  Homing(int tmp_x, int tmp_y, double rad, int mode) {
-    // The constructor's mode becomes the starting speed BSpd; the superclass always receives 8.
+  Homing(int tmp_x, int tmp_y, double rad, int spd) {
+    // The constructor's spd becomes the starting speed BSpd; the superclass always receives 8.
     super(tmp_x, tmp_y, rad, 8);
     this.rad = rad;
-    BSpd = mode;
+    BSpd = spd;
     size_x = 14;
     size_y = 14;
     max_x = 12;

@@ -8,8 +8,8 @@ import java.awt.Graphics;
  * 死神、死神、死神、最強キャラクタ登場だ
  */
 final class Moon extends Enemy {
-  Moon(int my_x, int my_y){
-    super(my_x, my_y, 10);
+  Moon(int x, int y){
+    super(x, y, 10);
     if(Tank.stage > 2) energy = 25;
     getMySpd();
     max_y = 26;

@@ -9,8 +9,8 @@ import java.awt.Graphics;
  * 追われる側は追いつかれないように地形を利用して戦おう
  */
 final class Oni extends Enemy {
-  Oni(int my_x, int my_y){
-    super(my_x, my_y, 10);
+  Oni(int x, int y){
+    super(x, y, 10);
     max_y = 22;
     max_x = 22;
     size_y = 26;  size_x = 26;

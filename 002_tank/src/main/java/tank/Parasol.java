@@ -10,7 +10,7 @@ import java.awt.Graphics;
  */
 final class Parasol extends Flier { //雨傘
   int e_x; boolean e_FLG;
-  Parasol(int mx, int bi){
+  Parasol(int mx, int my){
     super(mx, 0, 1);
 
     // When spawning within two blocks of the player horizontally, the enemy moves 4-6 blocks away

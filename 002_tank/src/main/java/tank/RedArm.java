@@ -12,13 +12,13 @@ final class RedArm extends Bullet{
    * @param x X座標
    * @param y Y座標
    * @param nm_rad 角度
-   * @param srad 何カウント飛んだら方向を決める
+   * @param set_cnt 何カウント飛んだら方向を決める
    */
-  RedArm(int x,int y,double nm_rad,int srad){
+  RedArm(int x,int y,double nm_rad,int set_cnt){
     super(x,y,nm_rad,7);
     rad=nm_rad;
     setCenter(x,y);
-    set_cnt=srad;
+    this.set_cnt=set_cnt;
     spd_y=spd_x=0;
     energy=100;
     damage=8;
@@ -32,8 +32,9 @@ final class RedArm extends Bullet{
 
   void move(){
     super.move();
-    // Launch happens on the call where set_cnt is 0, which is srad calls after creation, so a
-    // negative srad never launches. The spread stays within ±π/6 because nextInt may be negative.
+    // Launch happens on the call where set_cnt is 0, which is set_cnt calls after creation, so a
+    // negative set_cnt never launches. The spread stays within ±π/6 because nextInt may be
+    // negative.
     if(set_cnt==0){
       getSpd(getRad(x,y)+rand.nextInt()%(Math.PI/6),12);
       // It can be destroyed, by a single hit, only after launch.

@@ -8,8 +8,8 @@ import java.awt.Graphics;
  */
 final class Rokkaku extends Pilot {
   double shot_rad;
-  Rokkaku(int my_x, int my_y) {
-    super(my_x, my_y);
+  Rokkaku(int x, int y) {
+    super(x, y);
     energy = 3;
     size_x = max_x = size_y = max_y = 30;
     spd = 4;

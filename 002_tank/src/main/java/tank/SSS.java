@@ -11,13 +11,13 @@ final class SSS extends Bullet {
    * Trail of up to 12 rings. When every slot is full, no new ring is added.
    */
   BurstPoint[] bp = new BurstPoint[12];
-  SSS(int my_x, int my_y, double rad, int w) {
-    super(my_x, my_y, rad, w+2);
+  SSS(int x, int y, double rad, int spd) {
+    super(x, y, rad, spd+2);
     size_x = size_y = max_x = max_y = 30;
     damage = 15;
     energy = 9;
     this.rad = rad;
-    getNowShape(xx, yy, my_x, my_y, rad+Math.PI/2);
+    getNowShape(xx, yy, x, y, rad+Math.PI/2);
   }
   void move() {
     super.move();

@@ -9,17 +9,17 @@ final class Sannkaku extends Enemy {
   int[] yy = {9, 9, -9};
   double rad;
   boolean rad_FLG;
-  Sannkaku(int my_x, int my_y) {
-    super(my_x, my_y, 1);
+  Sannkaku(int x, int y) {
+    super(x, y, 1);
     max_x = max_y = 18;
     score = 100;
-    shot_x = my_x;
-    shot_y = my_y;
+    shot_x = x;
+    shot_y = y;
     bulletReady(10, 24);
     Btype = 11;
     normal_FLG = false;
     three_way_FLG = true;
-    getShape(xx, yy, my_x, my_y);
+    getShape(xx, yy, x, y);
   }
   void myMove() {
     if(rad_FLG)rad += 0.2;

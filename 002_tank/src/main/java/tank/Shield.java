@@ -6,8 +6,8 @@ import java.awt.Graphics;
 final class Shield extends Enemy {
   double rad;
   int energy_tmp;
-  Shield(int my_x, int my_y) {
-    super(my_x, my_y, 50);
+  Shield(int x, int y) {
+    super(x, y, 50);
     size_x = size_y = max_x = max_y = 34;
     getMySpd();
     score = 1200;

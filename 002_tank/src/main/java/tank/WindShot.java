@@ -6,8 +6,8 @@ import java.awt.Graphics;
 final class WindShot extends Bullet {
 	double back_rad;
 	
-	WindShot(int x, int y, double rad, int kind) {
-		super(x, y, rad, kind);
+	WindShot(int x, int y, double rad, int spd) {
+		super(x, y, rad, spd);
 		// Points opposite the heading, so the second oval trails 6 (big) or 3 pixels behind.
 		back_rad = rad+Math.PI;
 		if(big_FLG) {

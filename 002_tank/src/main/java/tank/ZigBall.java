@@ -8,8 +8,8 @@ import java.awt.Graphics;
 class ZigBall extends Bullet {
 	int zure_x, zure_y;
 	int tmp_x, tmp_y;
-	ZigBall(int x, int y, double rad, int kind) {
-		super(x, y, rad, kind); size_y = 12; size_x = 12; max_y = 8; max_x = 8;
+	ZigBall(int x, int y, double rad, int spd) {
+		super(x, y, rad, spd); size_y = 12; size_x = 12; max_y = 8; max_x = 8;
 		damage = 10;
 		// A 6-pixel offset perpendicular to the heading.
 		zure_x = (int)(6.0*Math.cos(rad+Math.PI/2)); zure_y = (int)(6.0*Math.sin(rad+Math.PI/2));
