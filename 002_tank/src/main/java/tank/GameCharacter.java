@@ -203,8 +203,8 @@ abstract class GameCharacter {
    * Centre pixel of a cell index; cells are square, so it serves both axes. E.g. BLOCKSIZE 20 and
    * index 3 give 70.
    */
-  int getBlockXY(int now_cnt) {
-    return ((BLOCKSIZE) * now_cnt + BLOCKHALF);
+  int getBlockXY(int cell) {
+    return ((BLOCKSIZE) * cell + BLOCKHALF);
   }
 
   /**

@@ -282,20 +282,20 @@ class Mine extends ShotCharacter {
     m[4] = new CofStar(100);
   }
 //最大エネルギーは戦車ごとの既定値を使う
-  static Mine getMine(int m_direct, int energy){
+  static Mine getMine(int type, int energy){
     // These defaults match the energies used in setMines.
     int max_energy;
-    switch(m_direct){
+    switch(type){
       case 0: max_energy = 120; break;
       case 1: max_energy = 80; break;
       case 2: max_energy = 150; break;
       default: max_energy = 100; break;
     }
-    return getMine(m_direct, max_energy, energy);
+    return getMine(type, max_energy, energy);
   }
-  static Mine getMine(int m_direct, int max_energy, int energy){
+  static Mine getMine(int type, int max_energy, int energy){
     Mine m;
-    switch(m_direct){
+    switch(type){
       case 0: m = new CofTank(max_energy); break;
       case 1: m = new Buggy(max_energy); break;
       case 2: m = new Big(max_energy); break;
@@ -313,28 +313,28 @@ class Mine extends ShotCharacter {
  */
   void myShot(){
     // Angle in radians. For example, hou_direct 6 gives 3π/2, which points up on screen.
-    double i = hou_direct*Math.PI/4;
+    double rad = hou_direct*Math.PI/4;
     // A full charge fires the charged or power shot, a partial charge fires a normal shot, and
     // zero fires nothing. The charge is always reset afterwards.
     if(tame_cnt >= tame_max){ //tame_max->連射可能弾に対応してある
       if(power_FLG)
-        tameGreat(i);
+        tameGreat(rad);
       else {
         // The flag is static on Bullet, so it is held only around this one bulletSet.
         Bullet.tame_bullet_FLG = true;
-        bulletSet(shot_x,shot_y,i);
+        bulletSet(shot_x,shot_y,rad);
         Bullet.tame_bullet_FLG = false;
       }
     }
     else if(tame_cnt > 0)
-      shot(shot_x,shot_y,i);
+      shot(shot_x,shot_y,rad);
     tame_cnt = 0;
   }
 //タメ大のショットを行う
-  void tameGreat(double i){
+  void tameGreat(double rad){
     // Btype is raised for this one shot and restored right after.
     Btype += 5; //これでそのキャラが持つ最大ショットが使える
-    bulletSet(shot_x,shot_y,i);
+    bulletSet(shot_x,shot_y,rad);
     Btype -= 5;
   }
 

@@ -26,10 +26,10 @@ class Noppera extends Enemy {
     normal_FLG = false;
   }
   void getMySpd(){
-    double i = getRad(x,y,my_x,my_y);
+    double rad = getRad(x,y,my_x,my_y);
     // The enemy flies straight at speed 3 and re-aims only every 50 counts.
-    spd_x = (int)(spd*Math.cos(i));
-    spd_y = (int)(spd*Math.sin(i));
+    spd_x = (int)(spd*Math.cos(rad));
+    spd_y = (int)(spd*Math.sin(rad));
   }
   void myMove(){
     if(cnt%50 == 0)

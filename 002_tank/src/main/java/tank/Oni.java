@@ -22,9 +22,9 @@ final class Oni extends Enemy {
     Btype = 16;
   }
   void getMySpd(){
-    double i = getRad(x,y,my_x,my_y);
-    spd_x = (int)(4*Math.cos(i));
-    spd_y = (int)(4*Math.sin(i));
+    double rad = getRad(x,y,my_x,my_y);
+    spd_x = (int)(4*Math.cos(rad));
+    spd_y = (int)(4*Math.sin(rad));
   }
   void myMove(){
     if(cnt%18 == 0)
