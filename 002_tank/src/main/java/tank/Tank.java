@@ -1742,19 +1742,19 @@ private BgmPlayer mBgmPlayer;
 	    int[] x_pos = {130};
 	    int[] y_pos = {0};
 
-	    int dammy, dammy2, rot_x;
+	    int half_w, half_h, rot_x;
 
 	    bk.setFont (stagefont);
 
 	    for (int i = 0; i < msg.length; i++) {
-	      dammy = Useful.getXLength(msg[i], bk)/2;
+	      half_w = Useful.getXLength(msg[i], bk)/2;
 	      if((i==8) || (i==9)) {
-		dammy += 7;
+		half_w += 7;
 	      }
 
-	      dammy2 = Useful.getYLength(msg[i], bk)/2;
+	      half_h = Useful.getYLength(msg[i], bk)/2;
 
-	      dammy2 -= 5;
+	      half_h -= 5;
 
 	      // y_pos is 0 and x_pos is reset to 130 each pass, so only the cosine and sine of i*30
 	      // degrees matter. For i = 3 the point is (WIDTH/2, HEIGHT/2+130), straight below the
@@ -1763,10 +1763,10 @@ private BgmPlayer mBgmPlayer;
 	      y_pos[0] = (int) (HEIGHT/2 + (x_pos[0]*Math.sin ((Math.PI*i)/6)+y_pos[0]*Math.cos ((Math.PI*i)/12)));
 	      x_pos[0] = rot_x;
 
-	      bk.drawString (msg[i], x_pos[0]-dammy, y_pos[0]+dammy2);
+	      bk.drawString (msg[i], x_pos[0]-half_w, y_pos[0]+half_h);
 
 	      if ((i==8) || (i==9)) {
-		bk.drawString (msg[i+2], x_pos[0]-5, y_pos[0]+dammy2);
+		bk.drawString (msg[i+2], x_pos[0]-5, y_pos[0]+half_h);
 	      }
 
 	      x_pos[0]=130; y_pos[0]=0;
@@ -1911,8 +1911,8 @@ private BgmPlayer mBgmPlayer;
       }
 
       if (map_move_check != 0) {
-	// Player input and background drawing stop, and all enemies are dropped, until etc2Event
-	// finishes the wipe.
+	// Player input and background drawing stop, and all enemies are dropped, until
+	// mapMoveEvent finishes the wipe.
 	no_my_move_FLG = true;
 	map_move_cnt = 0;
 	map_move_FLG = true;
@@ -2460,10 +2460,10 @@ private BgmPlayer mBgmPlayer;
 
 	    msg[0].setColor (Color.white);
 	    msg[0].centering(g, WIDTH, HEIGHT);
-	    int dammy = msg[0].y;
+	    int center_y = msg[0].y;
 	    msg[0].y = HEIGHT - 60;
 	    msg[0].setSpeed (0, -1);
-	    msg[0].setMoveMax(msg[0].y-dammy+30);
+	    msg[0].setMoveMax(msg[0].y-center_y+30);
 	  }
 	}
 
@@ -2507,7 +2507,7 @@ private BgmPlayer mBgmPlayer;
    * so map_move_cnt reaches 420 after 7 frames. At that point the player is placed just inside the
    * opposite edge and the new screen's enemies and background are set.
    */
-  boolean etc2Event(Graphics g)
+  boolean mapMoveEvent(Graphics g)
   {
     if (map_move_FLG) {
       if (map_move_cnt == 420) {
@@ -2793,7 +2793,7 @@ private BgmPlayer mBgmPlayer;
       if (stage_start_FLG && ! ending_FLG) {
 	stage_start_FLG = stageStartEvent(fg);
 
-      } else if (! etc2Event(fg)) {
+      } else if (! mapMoveEvent(fg)) {
 
 	if (bullet_del_FLG) {
 	  bullet_del_FLG = false;
