@@ -5,19 +5,19 @@ public abstract class CTool {
 	/**
 	 * データを暗号化する
 	 * 
-	 * @param idata
+	 * @param key
 	 *            鍵
-	 * @param base
+	 * @param data
 	 *            暗号化するデータ
-	 * @param number
+	 * @param baseString
 	 *            ベースの文字列
 	 * @return 暗号化されたデータ
 	 */
-	public static final String crypt(String idata, String base, String number) {
+	public static final String crypt(String key, String data, String baseString) {
 
-		int idataLen = idata.length();
-		int base64Len = number.length();
-		int dlen = base.length();
+		int keyLen = key.length();
+		int baseLen = baseString.length();
+		int dlen = data.length();
 
 		StringBuilder crypted = new StringBuilder();
 		int ptr;
@@ -26,19 +26,19 @@ public abstract class CTool {
 		int pSum = 0;
 
 		for (int i = 0; i < dlen; i++) {
-			c1 = base.charAt(i);
-			c2 = idata.charAt(i % idataLen);
+			c1 = data.charAt(i);
+			c2 = key.charAt(i % keyLen);
 			ptr = 0;
 			ptr2 = 0;
-			for (int j = 0; j < base64Len; j++) {
-				if (number.charAt(j) == c2) {
+			for (int j = 0; j < baseLen; j++) {
+				if (baseString.charAt(j) == c2) {
 					ptr = j;
 				}
-				if (number.charAt(j) == c1) {
+				if (baseString.charAt(j) == c1) {
 					ptr2 = j;
 				}
 			}
-			c = number.charAt((ptr2 + ptr) % base64Len);
+			c = baseString.charAt((ptr2 + ptr) % baseLen);
 			crypted.append(c);
 			if (i % 2 == 0) {
 				pSum += c;
@@ -50,8 +50,8 @@ public abstract class CTool {
 		if (pSum < 0) {
 			pSum *= -1;
 		}
-		crypted.insert(0, base.charAt(0));
-		crypted.insert(0, number.charAt(pSum % base64Len));
+		crypted.insert(0, data.charAt(0));
+		crypted.insert(0, baseString.charAt(pSum % baseLen));
 
 		return crypted.toString();
 	}
@@ -59,23 +59,23 @@ public abstract class CTool {
 	/**
 	 * データを復号化する
 	 * 
-	 * @param idata
+	 * @param cdata
 	 *            復号化するデータ
 	 * @param key
 	 *            鍵
-	 * @param base
-	 * @param number
+	 * @param candidates
+	 * @param baseString
 	 *            ベースの文字列
 	 * @throws Exception
 	 *             不正な文字があった場合
 	 * @return 復号化されたデータ
 	 */
-	public final static String decrypt(String idata, String key,
-	        String[] base, String number) throws Exception {
+	public final static String decrypt(String cdata, String key,
+	        String[] candidates, String baseString) throws Exception {
 
-		int idataLen = key.length();
-		int base64Len = number.length();
-		int dlen = idata.length();
+		int keyLen = key.length();
+		int baseLen = baseString.length();
+		int dlen = cdata.length();
 
 		StringBuilder crypted = new StringBuilder();
 		int ptr;
@@ -86,22 +86,22 @@ public abstract class CTool {
 
 		// 先頭二文字はチェック文字と識別文字なので読み飛ばす
 		for (int i = 2; i < dlen; i++) {
-			c1 = idata.charAt(i);
-			c2 = key.charAt((i - 2) % idataLen);
+			c1 = cdata.charAt(i);
+			c2 = key.charAt((i - 2) % keyLen);
 			ptr = 0;
 			ptr2 = 0;
-			for (int j = 0; j < base64Len; j++) {
-				if (number.charAt(j) == c2) {
+			for (int j = 0; j < baseLen; j++) {
+				if (baseString.charAt(j) == c2) {
 					ptr = j;
 				}
-				if (number.charAt(j) == c1) {
+				if (baseString.charAt(j) == c1) {
 					ptr2 = j;
 				}
 			}
-			c = number.charAt((ptr2 - ptr + base64Len) % base64Len);
+			c = baseString.charAt((ptr2 - ptr + baseLen) % baseLen);
 
 			crypted.append(c);
-			p = idata.charAt(i);
+			p = cdata.charAt(i);
 			if (i % 2 == 0) {
 				pSum += p;
 			} else {
@@ -113,7 +113,7 @@ public abstract class CTool {
 		if (pSum < 0) {
 			pSum *= -1;
 		}
-		if (number.charAt(pSum % base64Len) != idata.charAt(0)) {
+		if (baseString.charAt(pSum % baseLen) != cdata.charAt(0)) {
 			throw new Exception("invalid cdata");
 		}
 
@@ -123,20 +123,20 @@ public abstract class CTool {
 	/**
 	 * 暗号をチェックする
 	 * @param cdata 暗号化されたデータ
-	 * @param idata 鍵
-	 * @param base 元データの候補の配列
-	 * @param number ベースの文字列
+	 * @param key 鍵
+	 * @param candidates 元データの候補の配列
+	 * @param baseString ベースの文字列
 	 * @return 合っているかどうか
 	 */
-	public final static boolean isCorrect(String cdata, String idata,
-	        String[] base, String number) throws Exception {
+	public final static boolean isCorrect(String cdata, String key,
+	        String[] candidates, String baseString) throws Exception {
 		int no = 0;
-		for (int i = 0; i < base.length; i++) {
-			if (base[i].charAt(0) == cdata.charAt(1)) {
+		for (int i = 0; i < candidates.length; i++) {
+			if (candidates[i].charAt(0) == cdata.charAt(1)) {
 				no = i;
 			}
 		}
-		String decrypted = decrypt(cdata, idata, base, number);
-		return decrypted.equals(base[no]);
+		String decrypted = decrypt(cdata, key, candidates, baseString);
+		return decrypted.equals(candidates[no]);
 	}
 }

@@ -189,9 +189,9 @@ public final class MidiPlayer extends Player {
   /**
    * 指定したMIDIの再生を一時停止します。
    */
-  public final void pause(String downloadName) {
+  public final void pause(String name) {
     // 該当のMIDIを取得し、一時停止する。
-    MidiSequencer sequencer = sequencerMap_.get(downloadName);
+    MidiSequencer sequencer = sequencerMap_.get(name);
     if (sequencer != null) {
       sequencer.pause();
     }
@@ -211,9 +211,9 @@ public final class MidiPlayer extends Player {
    * {@inheritDoc}
    */
   @Override
-  public final void stop(String downloadName) {
+  public final void stop(String name) {
     // 該当のMIDIを取得し、停止する。
-    MidiSequencer sequencer = sequencerMap_.get(downloadName);
+    MidiSequencer sequencer = sequencerMap_.get(name);
     if (sequencer != null) {
       sequencer.stop();
     }
