@@ -396,8 +396,7 @@ public class ConnectUtil {
         
         buf.append(data);
 
-        String tmp = connectUrl(server, port, connectUrl, buf.toString());
-        return tmp;
+        return connectUrl(server, port, connectUrl, buf.toString());
     }
 
     /**

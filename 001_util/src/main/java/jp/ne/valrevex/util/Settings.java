@@ -110,7 +110,7 @@ public class Settings {
     } else {
       mCookie = new CookieManager(mApplet).getCookie();
       // Without a cookie, get returns defaults and set, remove and save do nothing.
-      mIsAvailable = (mCookie != null) ? true : false;
+      mIsAvailable = mCookie != null;
     }
   }
 
