@@ -366,12 +366,10 @@ class Mine extends ShotCharacter {
     else{
       // The lighter colour is used when the start shares a coordinate with the tank.
       if(xx != x && yy != y){
-        Color c = new Color(100, 150, 255);
-        g.setColor(c);
+        g.setColor(new Color(100, 150, 255));
       }
       else{
-        Color c = new Color(200, 210, 255);
-        g.setColor(c);
+        g.setColor(new Color(200, 210, 255));
       }
       flush_x[0] = xx;
       flush_y[0] = yy;
@@ -427,8 +425,7 @@ class Mine extends ShotCharacter {
         blue = 255;
       if(green > 255)
         green = 255;
-      Color c = new Color(red,green,blue);
-      g.setColor(c);
+      g.setColor(new Color(red,green,blue));
       g.fillRect(i,HEIGHT - 22,4,15);
       red += 7;
       blue += 7;
