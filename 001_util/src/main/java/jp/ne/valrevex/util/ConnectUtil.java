@@ -265,14 +265,14 @@ public class ConnectUtil {
                 in.close();
                 in = null;
             } catch (Exception e) {
-                System.err.println("Error in ConnectInfo.connectURL():read");
+                System.err.println("Error in ConnectUtil.connectUrl():read");
                 e.printStackTrace();
                 ret = null;
             }
             return ret;
 
         } catch (Exception e) {
-            System.err.println("Error in ConnectInfo.connectURL()");
+            System.err.println("Error in ConnectUtil.connectUrl()");
             if (ret != null) {
                 System.out.println("ret=" + ret);
             }

@@ -82,7 +82,7 @@ public final class ImageLoader {
         try {
           in = new File(resourceName).toURI().toURL().openStream();
         } catch (Exception ee) {
-          System.err.println("Error in MApplet.loadImage(): \"" + resourceName
+          System.err.println("Error in ImageLoader.loadImage(): \"" + resourceName
               + "\" " + ee.getMessage());
           return null;
         }
